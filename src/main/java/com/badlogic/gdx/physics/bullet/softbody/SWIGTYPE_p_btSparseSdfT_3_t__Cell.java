@@ -1,0 +1,23 @@
+package com.badlogic.gdx.physics.bullet.softbody;
+
+/**
+ * Wraps a native address held in a long; a value of 0 marks the null pointer.
+ */
+public class SWIGTYPE_p_btSparseSdfT_3_t__Cell {
+  private long swigCPtr;
+
+  protected SWIGTYPE_p_btSparseSdfT_3_t__Cell(long cPtr, boolean futureUse) {
+    swigCPtr = cPtr;
+  }
+
+  protected SWIGTYPE_p_btSparseSdfT_3_t__Cell() {
+    swigCPtr = 0;
+  }
+
+  /**
+   * A null wrapper maps to address 0, so callers can pass null straight through.
+   */
+  protected static long getCPtr(SWIGTYPE_p_btSparseSdfT_3_t__Cell obj) {
+    return (obj == null) ? 0 : obj.swigCPtr;
+  }
+}
