@@ -78,10 +78,10 @@ public class Normal_Fruit {
         } else
             instances.add(fruits);
 
-        dimension.set(box.getDimensions());
+        dimension.set(box.getDimensions(dimension));
         // updatedBoxPos becomes the same vector as dimension, so mul(scale) scales both.
         updatedBoxPos = dimension;
-        updatedBoxPos.mul(scale);
+        updatedBoxPos.scl(scale);
 
         // Unit square stretched to the scaled box: a 2 by 1 box at scale 0.2 gives 0.4 by 0.2,
         // then 0.72 by 0.28 for type 5, or 0.48 by 0.24 with the 1.2 factor.

@@ -237,7 +237,7 @@ public class Smashed_Fruit {
 			emit = effect.getEmitters().first();
 			// Random high scale of 5 to 8 and rotation of -180 to 360. reset() restarts emission
 			// with these values.
-			emit.getScale().setHigh(MathUtils.random(5.0f, 8.0f));
+			emit.getXScale().setHigh(MathUtils.random(5.0f, 8.0f));
 			emit.getRotation().setHigh(MathUtils.random(-180.0f, 360.0f));
 			emit.reset();
 		

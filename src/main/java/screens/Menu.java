@@ -31,7 +31,7 @@ public class Menu extends AbstractScreen {
     private Rectangle helpRect = new Rectangle();
     private AtlasRegion play, setting, aboutBg, blackBg, soundOn, soundOff, musicOn, musicOff, back,exit,yes,no;  
     private AtlasRegion [] playEye,moreAppEye;
-    Animation playAnimation,moreAppAnimation;
+    Animation<AtlasRegion> playAnimation,moreAppAnimation;
     private Rectangle settingRect = new Rectangle();
     private Rectangle moreAppRect = new Rectangle();
     private Rectangle yesRect = new Rectangle();
@@ -130,8 +130,8 @@ public class Menu extends AbstractScreen {
       yesRect.set(width / 1.37f, height / 2.5f , getWidth(yes), getHeight(yes));
         playAnimation=new Animation(.3f,playEye);
         moreAppAnimation=new Animation(.3f,moreAppEye);
-        playAnimation.setPlayMode(Animation.LOOP);
-        moreAppAnimation.setPlayMode(Animation.LOOP);
+        playAnimation.setPlayMode(Animation.PlayMode.LOOP);
+        moreAppAnimation.setPlayMode(Animation.PlayMode.LOOP);
     }
 
     protected void update() {

@@ -98,7 +98,7 @@ public class FruitWorld extends AndroidApplication {
 		setupAds();
 		RelativeLayout layout = new RelativeLayout(this);
 		// The Game gets this activity so that it can call back into it.
-		gameView=initializeForView(new Game(this),true);
+		gameView=initializeForView(new Game(this));
 		layout.addView(gameView);
 		setContentView(layout);
 	}
