@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.opengl.GLSurfaceView;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -21,7 +22,9 @@ import com.pelvonia.ninjaballone.FruitWorld;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
@@ -49,6 +52,8 @@ public class Phone {
     private volatile boolean running = true;
     private volatile Throwable error;
     private String shown = "";
+    /** Every screen shown, in order. */
+    public final List<String> screens = new CopyOnWriteArrayList<>();
     private Toast toast;
     private Dialog dialog;
 
@@ -70,7 +75,7 @@ public class Phone {
             while (running) {
                 view.queueEvent(this::frame);
                 drawn.acquireUninterruptibly();
-                SystemClock.sleep(16);
+                pause(16);
             }
         }, "vsync");
         vsync.setDaemon(true);
@@ -81,9 +86,11 @@ public class Phone {
         try {
             if (running)
                 graphics.onDrawFrame(gl);
-            String now = screen();
-            if (!now.equals(shown))
+            String now = showing();
+            if (!now.equals(shown)) {
                 System.out.println("screen: " + (shown = now));
+                screens.add(now);
+            }
         } catch (Throwable t) {
             error = t;
             running = false;
@@ -93,7 +100,15 @@ public class Phone {
     }
 
     /** The name of what the game shows now, read off its Game object. */
-    private String screen() throws Exception {
+    public String screen() {
+        try {
+            return showing();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private String showing() throws Exception {
         Object game = activity.getApplicationListener();
         if (game == null || field(game, "screen") == null)
             return "";
@@ -106,7 +121,7 @@ public class Phone {
         return name;
     }
 
-    private static Object field(Object o, String name) throws Exception {
+    public static Object field(Object o, String name) throws Exception {
         for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass())
             try {
                 Field f = c.getDeclaredField(name);
@@ -157,8 +172,16 @@ public class Phone {
     }
 
     public void seconds(float s) {
-        long end = SystemClock.uptimeMillis() + (long) (s * 1000);
-        until(() -> SystemClock.uptimeMillis() >= end, s + 60);
+        long end = System.currentTimeMillis() + (long) (s * 1000);
+        until(() -> System.currentTimeMillis() >= end, s + 60);
+    }
+
+    private static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** Waits until the condition, read on the GL thread, holds. */
@@ -167,7 +190,17 @@ public class Phone {
         while (!onGl(condition::getAsBoolean)) {
             if (System.currentTimeMillis() > end)
                 throw new AssertionError("timed out");
-            SystemClock.sleep(5);
+            pause(5);
+        }
+    }
+
+    /** How many sounds the speaker has played. */
+    public int sounds() {
+        try {
+            SoundPool pool = (SoundPool) field(activity.getAudio(), "soundPool");
+            return ((List<?>) field(shadowOf(pool), "playedSounds")).size();
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
     }
 
