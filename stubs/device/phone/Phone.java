@@ -29,7 +29,6 @@ import java.util.concurrent.FutureTask;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -140,7 +139,7 @@ public class Phone {
             while (true) {
                 idle();
                 try {
-                    return future.get(10, TimeUnit.MILLISECONDS);
+                    return future.get(1, TimeUnit.MILLISECONDS);
                 } catch (java.util.concurrent.TimeoutException e) {
                 }
             }
@@ -185,9 +184,9 @@ public class Phone {
     }
 
     /** Waits until the condition, read on the GL thread, holds. */
-    public void until(BooleanSupplier condition, float timeoutSeconds) {
+    public void until(Callable<Boolean> condition, float timeoutSeconds) {
         long end = System.currentTimeMillis() + (long) (timeoutSeconds * 1000);
-        while (!onGl(condition::getAsBoolean)) {
+        while (!onGl(condition)) {
             if (System.currentTimeMillis() > end)
                 throw new AssertionError("timed out");
             pause(5);

@@ -93,6 +93,7 @@ public class PauseScreen extends AbstractScreen {
             SoundAssets.stopGamePlayMusic();
             // The global pause flag is cleared before switching to the option screen.
             Game.onPause=false;
+            GamePlay.gamePlayState=0;
             game.loadingScreenDelta=8.5f;
             setNew(game.startOptionScreen);
             game.fruitAndroid.showOrLoadInterstital();

@@ -60,7 +60,11 @@ abstract class Jobs {
 		});
 	}
 
-	static Object field(Object o, String name) throws Exception {
-		return Phone.field(o, name);
+	static Object field(Object o, String name) {
+		try {
+			return Phone.field(o, name);
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
 	}
 }

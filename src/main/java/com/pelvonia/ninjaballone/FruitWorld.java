@@ -105,11 +105,12 @@ public class FruitWorld extends AndroidApplication {
 	
 	@Override
 	protected void onPause() {
-		super.onPause();
 		SoundAssets.stopBgMusic();
 		SoundAssets.stopGamePlayMusic();
 		// While this flag is set, Game.render() does not restart the music.
 		Game.onPause=true;
+		// The music is stopped before libGDX pauses its audio, so that it does not resume it later.
+		super.onPause();
 	}
 	@Override
 	protected void onResume() {
