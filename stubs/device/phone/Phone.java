@@ -37,7 +37,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 public class Phone {
     public static final int WIDTH = 800, HEIGHT = 480;
@@ -55,6 +54,7 @@ public class Phone {
     public final List<String> screens = new CopyOnWriteArrayList<>();
     private Toast toast;
     private Dialog dialog;
+    private Intent lastIntent;
 
     public Phone() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
@@ -161,8 +161,6 @@ public class Phone {
         if (intent != null && intent != lastIntent)
             System.out.println("intent: " + (lastIntent = intent));
     }
-
-    private Intent lastIntent;
 
     /** Waits for n more frames. */
     public void frames(int n) {
