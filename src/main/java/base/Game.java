@@ -101,8 +101,10 @@ private TextureAtlas.AtlasRegion bg,loading,loadingGreen,loadingred;
         batcher.dispose();
         manager.dispose();
         SoundAssets.dispose();
-        // The process exits only after the batch, the asset manager and the sounds have been
-        // released.
+        bg.getTexture().dispose();
+        font.dispose();
+        // The process exits only after the batch, the asset manager, the sounds, the loading
+        // screen's texture and the font have been released.
         System.exit(0);
     }
 

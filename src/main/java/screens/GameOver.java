@@ -231,7 +231,7 @@ public class GameOver extends AbstractScreen {
 	@Override
 	protected void disposed() {
 
-		load("gameoverpack");
+		unload("gameoverpack");
 	}
 
 	@Override

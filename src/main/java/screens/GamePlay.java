@@ -483,8 +483,10 @@ public class GamePlay extends AbstractScreen implements InputProcessor{
 
 		drawComboStrip();
 
-		// lifeCounter counts lives lost, and the third loss ends classic mode.
-		if(lifeCounter == 3){
+		// lifeCounter counts lives lost, and the third loss ends classic mode. Losses past the
+		// third in the same frame are not counted.
+		if(lifeCounter >= 3){
+			lifeCounter = 3;
 			gameOverBool = true;
 			scaleStartClassicMode = true;
 		}
@@ -645,7 +647,7 @@ public class GamePlay extends AbstractScreen implements InputProcessor{
 		Ray pickRay = persCamera.getPickRay(x,y);//returns ray from shooting
 		Vector3 intersectionPoints = new Vector3();//point from where ray intersected the plane
 
-		for(int c = 0 ; c < normalFruitList.size() ; c++){
+		for(int c = normalFruitList.size() - 1 ; c >= 0 ; c--){
 			Normal_Fruit nf =  normalFruitList.get(c);
 			if(Intersector.intersectRayPlane(pickRay, plane, intersectionPoints) && nf.polygon.contains(intersectionPoints.x,intersectionPoints.y)){
 
@@ -944,7 +946,7 @@ public class GamePlay extends AbstractScreen implements InputProcessor{
 			soundTime = 0;
 		}
 
-		for(int i = 0 ; i < normalFruitList.size() ; i++){
+		for(int i = normalFruitList.size() - 1 ; i >= 0 ; i--){
 
 			Normal_Fruit nf = normalFruitList.get(i);
 
@@ -965,7 +967,7 @@ public class GamePlay extends AbstractScreen implements InputProcessor{
 	}
 	private void removeSmashedFruits() {
 
-		for(int i = 0 ; i < smashedFruitsList.size() ; i++){
+		for(int i = smashedFruitsList.size() - 1 ; i >= 0 ; i--){
 
 			Smashed_Fruit sf = smashedFruitsList.get(i);
 
@@ -1096,6 +1098,8 @@ public class GamePlay extends AbstractScreen implements InputProcessor{
 	protected void disposed() {
 		unload("gameplaypack");
 		unload("splashpack");
+		spriteBatch.dispose();
+		modelBatch.dispose();
 		normalFruitList.clear();
 		smashedFruitsList.clear();
 	}

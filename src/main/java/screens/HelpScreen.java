@@ -72,7 +72,8 @@ public class HelpScreen extends AbstractScreen {
 
 			// Recentre the camera so the menu is not drawn shifted.
 			game.camera.position.set(width / 2, height / 2, 0);
-			setNew(new Menu(game));
+			game.menu = new Menu(game);
+			setNew(game.menu);
 		}
 	}
 

@@ -82,7 +82,8 @@ public class HighScoreScreen extends AbstractScreen {
      */
     private void ckeckBackKey() {
         if(Gdx.input.isKeyPressed(Keys.BACK)){
-            setNew(new Menu(game));
+            game.menu = new Menu(game);
+            setNew(game.menu);
         }
         
     }

@@ -138,7 +138,7 @@ public class Menu extends AbstractScreen {
         touch();
         setNewScreen();
         setBounds();
-        if(!isAbout){
+        if(isSetting && !isAbout){
             checkSoundAndMusic();
         }
         // BACK must be held longer than 0.1 s of summed frame time before the exit prompt opens.
@@ -210,7 +210,7 @@ public class Menu extends AbstractScreen {
             }
         }
         if(isTweenRate){
-            rateRect.set(width / 99f - particle.getX(), height / 1.16f, getWidth(help), getHeight(help));
+            rateRect.set(width / 99f - particle.getX(), height / 1.16f, getWidth(rate), getHeight(rate));
             if(isTweenRate){
                 if(particle.getX()==0){
                     isTweenRate=false;

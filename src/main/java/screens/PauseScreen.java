@@ -30,8 +30,8 @@ public class PauseScreen extends AbstractScreen {
     protected void declareAssets() {
         get("pausepack");
         pauseBg=image("pausebg");
-        resume=image("replay");
-        replay=image("resume");
+        resume=image("resume");
+        replay=image("replay");
         quit=image("quit");
         menuStrip=image("menustrip");
         
@@ -47,8 +47,8 @@ public class PauseScreen extends AbstractScreen {
         // Quit, replay and resume sit on one row at height/2.3, ordered right to left by
         // decreasing divisor.
         quitRect.set(width / 1.7f, height / 2.3f, getWidth(quit), getHeight(quit));
-        replayRect.set(width / 2.2f, height / 2.3f, getWidth(resume), getHeight(resume));
-        resumeRect.set(width / 3.1f, height / 2.3f, getWidth(replay), getHeight(replay));       
+        replayRect.set(width / 2.2f, height / 2.3f, getWidth(replay), getHeight(replay));
+        resumeRect.set(width / 3.1f, height / 2.3f, getWidth(resume), getHeight(resume));       
     }
 
     protected void update() {

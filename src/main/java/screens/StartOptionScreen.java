@@ -68,7 +68,8 @@ public class StartOptionScreen extends AbstractScreen{
 			// setX(100f) below applies first and the particle eases from 100 to 0 over 0.2 s.
 			Tween.to(game.menu.particle, 1, 0.2f).target(0f).ease(Linear.INOUT).repeat(0, 0.1f).start(game.menu.manager);
 			game.menu.particle.setX(100f);
-			setNew(new Menu(game));
+			game.menu = new Menu(game);
+			setNew(game.menu);
 		}
 	}
 

@@ -37,6 +37,8 @@ public class MenuTest extends Jobs {
 	public void settingsToggleAndPersistSoundAndMusic() {
 		launch();
 		assertTrue(SoundAssets.bgMusic.isPlaying());
+		tap(185, 110); // where sound sits, with the popup closed
+		assertTrue(GamePrefs.prefs.getBoolean("sound"));
 		tap(238, 62); // setting
 		tap(185, 110); // sound
 		assertFalse(GamePrefs.prefs.getBoolean("sound"));

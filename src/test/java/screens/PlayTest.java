@@ -7,6 +7,9 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 
 import com.badlogic.gdx.graphics.PerspectiveCamera;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
@@ -164,13 +167,16 @@ public class PlayTest extends Jobs {
 		float y = phone.onGl(() -> gp.normalFruitList.get(0).angle);
 		phone.frames(5);
 		assertEquals(y, phone.onGl(() -> gp.normalFruitList.get(0).angle), 0);
-		tap(172, 143); // resume
+		float[] resume = drawnAt("resume");
+		tap(resume[0], resume[1]);
 		assertFalse(game.pauseScreen.isPuase);
+		assertSame(gp, game.gamePlay);
 		phone.frames(5);
 		assertNotEquals(y, phone.onGl(() -> gp.normalFruitList.get(0).angle), 0);
 		phone.back(0);
 		assertTrue(game.pauseScreen.isPuase);
-		tap(236, 143); // replay
+		float[] replay = drawnAt("replay");
+		tap(replay[0], replay[1]);
 		assertNotSame(gp, game.gamePlay);
 		assertEquals("GamePlay", phone.screen());
 		assertTrue(game.loadassets.isClassicMode);
@@ -181,6 +187,54 @@ public class PlayTest extends Jobs {
 		phone.frames(2);
 		assertTrue(SoundAssets.bgMusic.isPlaying());
 		assertFalse(SoundAssets.gamePlayMusic.isPlaying());
+	}
+
+	/** The centre of the pause overlay's button that shows the named picture. */
+	float[] drawnAt(String region) {
+		return phone.onGl(() -> {
+			float[][] at = new float[1][];
+			SpriteBatch record = new SpriteBatch() {
+				@Override
+				public void begin() {
+				}
+
+				@Override
+				public void end() {
+				}
+
+				@Override
+				public void draw(TextureRegion r, float x, float y, float w, float h) {
+					if (region.equals(((AtlasRegion) r).name))
+						at[0] = new float[] { x + w / 2, y + h / 2 };
+				}
+			};
+			game.pauseScreen.drawImages(record);
+			record.dispose();
+			return at[0];
+		});
+	}
+
+	/** Sends two regular fruits below the miss line in the next frame, and the rest back up. */
+	boolean dropTwo(GamePlay gp) {
+		if (gp.normalFruitList.stream().filter(f -> f.type <= 8).count() < 2)
+			return false;
+		int dropped = 0;
+		for (Normal_Fruit nf : gp.normalFruitList)
+			nf.angle = nf.type <= 8 && dropped++ < 2 ? 269 : 30;
+		return true;
+	}
+
+	@Test
+	public void twoMissesInOneFrameAfterTwoLostLivesEndClassicMode() {
+		GamePlay gp = play(true);
+		phone.until(() -> dropTwo(gp), 20);
+		phone.frames(2);
+		assertEquals(2, lives(gp));
+		phone.until(() -> dropTwo(gp), 20);
+		phone.frames(2);
+		assertEquals(3, lives(gp));
+		assertTrue((Boolean) field(gp, "gameOverBool"));
+		phone.until(() -> "GameOver".equals(phone.screen()), 10);
 	}
 
 	GamePlay gameOver(int cuts) throws Exception {
