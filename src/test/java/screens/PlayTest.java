@@ -108,7 +108,7 @@ public class PlayTest extends Jobs {
 		assertNotNull(gp.smashedFruitsList.get(0).splashPos);
 
 		while (gp.gameCombo == 0) {
-			phone.until(() -> gp.normalFruitList.stream().filter(f -> f.type <= 8).count() >= 2, 20);
+			phone.until(() -> gp.normalFruitList.stream().filter(f -> FRUIT.test(f.type)).count() >= 2, 20);
 			cut(gp, FRUIT, true);
 			phone.seconds(0.3f);
 		}
@@ -216,11 +216,11 @@ public class PlayTest extends Jobs {
 
 	/** Sends two regular fruits below the miss line in the next frame, and the rest back up. */
 	boolean dropTwo(GamePlay gp) {
-		if (gp.normalFruitList.stream().filter(f -> f.type <= 8).count() < 2)
+		if (gp.normalFruitList.stream().filter(f -> FRUIT.test(f.type)).count() < 2)
 			return false;
 		int dropped = 0;
 		for (Normal_Fruit nf : gp.normalFruitList)
-			nf.angle = nf.type <= 8 && dropped++ < 2 ? 269 : 30;
+			nf.angle = FRUIT.test(nf.type) && dropped++ < 2 ? 269 : 30;
 		return true;
 	}
 
