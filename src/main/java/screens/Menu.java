@@ -107,7 +107,7 @@ public class Menu extends AbstractScreen {
      * setting x to 100 after start makes the slide run from 100 down to 0 over 0.2 s.
      */
     protected void tweenStart() {
-        Tween.to(particle, 1, .2f)
+        Tween.to(particle, TweenParticle.X, .2f)
         .target(0)
         .ease(Linear.INOUT)
         .repeat(0, .1F)
@@ -166,7 +166,7 @@ public class Menu extends AbstractScreen {
             helpRect.set(width / 1.105f +particle.getX(), height / 1.6f, getWidth(help), getHeight(help));
             if(particle.getX()==0 && !isTweenHelp){
                 Tween.registerAccessor(Particle.class, new TweenParticle());
-                Tween.to(particle, 1, .2f)
+                Tween.to(particle, TweenParticle.X, .2f)
                 .target(0)
                 .ease(Linear.INOUT)
                 .repeat(0, .1F)
@@ -184,7 +184,7 @@ public class Menu extends AbstractScreen {
             cupRect.set(width / 99f -particle.getX(), height / 1.6f, getWidth(cup), getHeight(cup));
             if(particle.getX()==0 && isTweenCup){
                 Tween.registerAccessor(Particle.class, new TweenParticle());
-                Tween.to(particle, 1, .2f)
+                Tween.to(particle, TweenParticle.X, .2f)
                 .target(0)
                 .ease(Linear.INOUT)
                 .repeat(0, .1F)
@@ -199,7 +199,7 @@ public class Menu extends AbstractScreen {
             shareRect.set(width / 1.105f +particle.getX(), height / 1.155f, getWidth(share), getHeight(share));
             if(particle.getX()==0 && isTweenShare){
                 Tween.registerAccessor(Particle.class, new TweenParticle());
-                Tween.to(particle, 1, .2f)
+                Tween.to(particle, TweenParticle.X, .2f)
                 .target(0)
                 .ease(Linear.INOUT)
                 .repeat(0, .1F)

@@ -66,7 +66,7 @@ public class StartOptionScreen extends AbstractScreen{
 			Tween.registerAccessor(Particle.class, new TweenParticle());
 			// The tween engine reads the start value on the manager's first update, so the
 			// setX(100f) below applies first and the particle eases from 100 to 0 over 0.2 s.
-			Tween.to(game.menu.particle, 1, 0.2f).target(0f).ease(Linear.INOUT).repeat(0, 0.1f).start(game.menu.manager);
+			Tween.to(game.menu.particle, TweenParticle.X, 0.2f).target(0f).ease(Linear.INOUT).repeat(0, 0.1f).start(game.menu.manager);
 			game.menu.particle.setX(100f);
 			game.menu = new Menu(game);
 			setNew(game.menu);
@@ -98,7 +98,7 @@ public class StartOptionScreen extends AbstractScreen{
 			SoundAssets.playClick();
 			game.startDelta = 0F;
 			Tween.registerAccessor(Particle.class, new TweenParticle());
-			Tween.to(game.menu.particle, 1, 0.2f).target(0f).ease(Linear.INOUT).repeat(0, 0.1f).start(game.menu.manager);
+			Tween.to(game.menu.particle, TweenParticle.X, 0.2f).target(0f).ease(Linear.INOUT).repeat(0, 0.1f).start(game.menu.manager);
 			game.menu.particle.setX(100f);
 			// Stores the new Menu in game.menu, so later tweens act on this menu's particle.
 			game.menu = new Menu(game);
