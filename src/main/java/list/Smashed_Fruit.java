@@ -39,7 +39,7 @@ public class Smashed_Fruit {
 	private Array<ParticleEmitter> emitter;
 
 	public float angleX, angleY, angleZ;
-	public Vector3 sizeVector[], vel[];
+	public Vector3 piecePos[], vel[];
 	public Vector2 splashPos;
 	boolean isDraw;
 	private int index;
@@ -59,7 +59,7 @@ public class Smashed_Fruit {
 
 		smashedFruits = getModelInstances(type, loadassets);
 		// Both arrays are indexed like smashedInstances, one slot per node.
-		sizeVector = new Vector3[smashedFruits.nodes.size];
+		piecePos = new Vector3[smashedFruits.nodes.size];
 		vel = new Vector3[smashedFruits.nodes.size];
 		// Split the smashed model into one instance per node so the pieces can move separately
 		for (int j = 0; j < smashedFruits.nodes.size; j++) {

@@ -20,8 +20,8 @@ public class GameOver extends AbstractScreen {
 			restartRect = new Rectangle(); 
 	private int gameScore, highScoreClassic, highScoreTime, gameCombo;
 	private float deltatime;
-	private boolean isFlag;
-	private int j, k;
+	private boolean isScoreChecked;
+	private int shownScore, shownCombo;
 
 	public GameOver(Game game) {
 
@@ -97,7 +97,7 @@ public class GameOver extends AbstractScreen {
 		drawScore(bat);
 		drawCombo(bat);
 		// Once the counters have finished, ask for a name if the score beats the stored high score
-		if (!isFlag && j == gameScore && k == gameCombo) {
+		if (!isScoreChecked && shownScore == gameScore && shownCombo == gameCombo) {
 			if (game.loadassets.isClassicMode) {
 				if (GamePrefs.getScoreClassic()<gameScore)
 				game.fruitAndroid.enterName(game.loadassets.isClassicMode,
@@ -107,7 +107,7 @@ public class GameOver extends AbstractScreen {
 				game.fruitAndroid.enterName(game.loadassets.isClassicMode,
 						gameScore);
 			}
-			isFlag = true;
+			isScoreChecked = true;
 		}
 
 		// Shows this game's score if it beats the stored one, otherwise the stored one.
@@ -157,11 +157,11 @@ public class GameOver extends AbstractScreen {
 	private void drawCombo(SpriteBatch bat) {
 
 		// At most one step per 0.07 of game.deltaTime.
-		if (k < gameCombo && deltatime < game.deltaTime) {
-			k++;
+		if (shownCombo < gameCombo && deltatime < game.deltaTime) {
+			shownCombo++;
 			deltatime = game.deltaTime + 0.07f;
 		}
-		String str = String.valueOf(k);
+		String str = String.valueOf(shownCombo);
 		int length = str.length();
 		for (int i = 0; i < length; i++) {
 			bat.draw(scoreCount[str.charAt(i) - 48], i * 15 + width / 1.5f,
@@ -172,13 +172,13 @@ public class GameOver extends AbstractScreen {
 
 	private void drawScore(SpriteBatch bat) {
 
-		if (j < gameScore) {
+		if (shownScore < gameScore) {
 			// Takes about 100 steps. For example, 250 steps by 2 over 125 frames. Scores under 100
 			// step by 1, and min() stops overshoot.
-			j = Math.min(j + Math.max(1, gameScore / 100), gameScore);
+			shownScore = Math.min(shownScore + Math.max(1, gameScore / 100), gameScore);
 		}
 
-		String str = String.valueOf(j);
+		String str = String.valueOf(shownScore);
 		int length = str.length();
 		for (int c = 0; c < length; c++) {
 			bat.draw(scoreCount[str.charAt(c) - 48], c * 15 + width / 4.1f,
@@ -203,14 +203,14 @@ public class GameOver extends AbstractScreen {
 			game.loadingScreenDelta=0;
 			game.startDelta=0;
 			game.gamePlay.gameCombo = 0;
-			k = 0;j=0;
+			shownCombo = 0;shownScore=0;
 			setNew(game.gamePlay);
 			game.fruitAndroid.showOrLoadInterstital();
 
 		}if (has(homeRect)) {
 			SoundAssets.playClick();
 			game.startOptionScreen = new StartOptionScreen(game);
-			k = 0;j=0;
+			shownCombo = 0;shownScore=0;
 			game.loadingScreenDelta=0;
 			game.startDelta=0;
 			setNew(game.startOptionScreen);

@@ -56,15 +56,15 @@ public class GamePlay extends AbstractScreen implements InputProcessor{
 	private boolean isSetBatcher;
 	private float knifeTime;
 
-	private AtlasRegion TimeOut;
+	private AtlasRegion timeOut;
 	private AtlasRegion gameOver;
 	private boolean gameOverBool;
 	int combo;
 	private int comboCounter;
 	private float addTime;
 	
-	private AtlasRegion second5;
-	private AtlasRegion second_5;
+	private AtlasRegion plus5s;
+	private AtlasRegion minus5s;
 	private AtlasRegion timeWatch;
 	
 	private boolean isAddTime;
@@ -122,7 +122,7 @@ public class GamePlay extends AbstractScreen implements InputProcessor{
 	private boolean scaleStartTimeMode;
 
 	long elapsedTime = System.currentTimeMillis();
-	float x = 0, y = 0;
+	float lastDelX = 0;
 
 	// swipe start and current drag points
 	private Vector3 touchDown = new Vector3();//this is vector3 because of game camera
@@ -211,7 +211,7 @@ public class GamePlay extends AbstractScreen implements InputProcessor{
 		timeWatch = image("time");
 		pause = image("pause");
 
-		TimeOut = image("timeout");
+		timeOut = image("timeout");
 		gameOver = image("gameover");
 
 		for(int i = 0 ; i < 10 ; i++){
@@ -232,8 +232,8 @@ public class GamePlay extends AbstractScreen implements InputProcessor{
 		splash[7] = image("pearsplash");
 		splash[8] = image("coconutsplash");
 
-		second5 = image("+5s");
-		second_5 = image("-5s");
+		plus5s = image("+5s");
+		minus5s = image("-5s");
 
 		ouch = image("ouch");
 
@@ -611,10 +611,10 @@ public class GamePlay extends AbstractScreen implements InputProcessor{
 					// different direction.
 					angleCircle += 60;
 
-					if(sf.sizeVector[j] == null){
+					if(sf.piecePos[j] == null){
 						// Pieces start on a circle of radius 0.4 (10 / 25) around the smashed
 						// fruit's centre, at depth 0.
-						sf.sizeVector[j] = new Vector3(MathUtils.cos(angleCircle) * 10 / 25 + sf.jump.x , 
+						sf.piecePos[j] = new Vector3(MathUtils.cos(angleCircle) * 10 / 25 + sf.jump.x , 
 								MathUtils.sin(angleCircle) * 10 / 25 + sf.jump.y,
 								MathUtils.random(0f, 0f) );
 
@@ -630,9 +630,9 @@ public class GamePlay extends AbstractScreen implements InputProcessor{
 					}
 					sf.vel[j].add(gravity.x * jumpTime, gravity.y * jumpTime, 0);
 
-					sf.sizeVector[j].add(sf.vel[j].x * jumpTime * 2.0f, sf.vel[j].y * jumpTime * 2.5f, 0);
+					sf.piecePos[j].add(sf.vel[j].x * jumpTime * 2.0f, sf.vel[j].y * jumpTime * 2.5f, 0);
 
-					sf.smashedInstances.get(j).transform.setToTranslationAndScaling(sf.sizeVector[j].x, sf.sizeVector[j].y, sf.sizeVector[j].z, sf.scale,sf.scale,sf.scale);
+					sf.smashedInstances.get(j).transform.setToTranslationAndScaling(sf.piecePos[j].x, sf.piecePos[j].y, sf.piecePos[j].z, sf.scale,sf.scale,sf.scale);
 					sf.smashedInstances.get(j).transform.rotate(sf.angleX, sf.angleY, sf.angleZ, sf.angle * 4);
 				}
 				modelBatch.render(sf.smashedInstances, light);
@@ -797,7 +797,7 @@ public class GamePlay extends AbstractScreen implements InputProcessor{
 	private void drawWatchTimeStrip() {
 		if(isAddWatch){
 			if(!timeOutBool){
-				spriteBatch.draw(second5,touch.x - 30,touch.y - 30 ,getWidth(second5),getHeight(second5));
+				spriteBatch.draw(plus5s,touch.x - 30,touch.y - 30 ,getWidth(plus5s),getHeight(plus5s));
 				watchAddTime+=Gdx.graphics.getDeltaTime();
 			}
 		}
@@ -807,7 +807,7 @@ public class GamePlay extends AbstractScreen implements InputProcessor{
 		}
 		if(isSubWatch){
 			if(!timeOutBool){
-				spriteBatch.draw(second_5,touch.x - 30,touch.y - 30 ,getWidth(second_5),getHeight(second_5));
+				spriteBatch.draw(minus5s,touch.x - 30,touch.y - 30 ,getWidth(minus5s),getHeight(minus5s));
 				watchSubTime+=Gdx.graphics.getDeltaTime();
 			}
 		}
@@ -843,7 +843,7 @@ public class GamePlay extends AbstractScreen implements InputProcessor{
 	private void drawTimeAndScore() {
 		spriteBatch.begin();
 		if(timeOutBool){
-			spriteBatch.draw(TimeOut,width/3.8f,height / 3f,getWidth(TimeOut)/2,getHeight(TimeOut)/2,getWidth(TimeOut),getHeight(TimeOut),MathUtils.sin(scale), MathUtils.sin(scale), 0);
+			spriteBatch.draw(timeOut,width/3.8f,height / 3f,getWidth(timeOut)/2,getHeight(timeOut)/2,getWidth(timeOut),getHeight(timeOut),MathUtils.sin(scale), MathUtils.sin(scale), 0);
 		}
 		drawComboStrip();
 		if(timeCount >= 0){
@@ -1162,9 +1162,9 @@ public class GamePlay extends AbstractScreen implements InputProcessor{
 		float delX = Math.abs(touchDown.x - touchDrag.x);
 		float delY =  Math.abs(touchDown.y - touchDrag.y);
 
-		// x holds the last horizontal distance. Hit detection runs only when that distance has
-		// changed since the previous drag event.
-		if(x != delX){
+		// lastDelX holds the last horizontal distance. Hit detection runs only when that distance
+		// has changed since the previous drag event.
+		if(lastDelX != delX){
 
 			// A swipe counts once the drag moves more than 50 units on either axis. detectTouch
 			// gets the raw screen coordinates because getPickRay works in screen space, not in the
@@ -1176,7 +1176,7 @@ public class GamePlay extends AbstractScreen implements InputProcessor{
 				touchDown.set(0,0,0);
 				touchDrag.set(0,0,0);
 			}
-			x = delX;
+			lastDelX = delX;
 		}
 		return false;
 	}
@@ -1187,7 +1187,7 @@ public class GamePlay extends AbstractScreen implements InputProcessor{
 	}
 
 	@Override
-	public void slide(int arg0, int arg1, int arg2, int arg3) {
+	public void slide(int x, int y, int screenX, int screenY) {
 
 	}
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class PlayTest extends Jobs {
+public class PlayTest extends GameOnPhone {
 	static final IntPredicate FRUIT = t -> t <= 8;
 
 	GamePlay play(boolean classic) {
@@ -104,7 +104,7 @@ public class PlayTest extends Jobs {
 		assertTrue(phone.sounds() > sounds);
 		phone.frames(3);
 		assertTrue(gp.smashedFruitsList.get(0).smashedInstances.size() >= 2);
-		assertNotNull(gp.smashedFruitsList.get(0).sizeVector[1]);
+		assertNotNull(gp.smashedFruitsList.get(0).piecePos[1]);
 		assertNotNull(gp.smashedFruitsList.get(0).splashPos);
 
 		while (gp.gameCombo == 0) {
@@ -247,7 +247,7 @@ public class PlayTest extends Jobs {
 		}
 		phone.until(() -> "GameOver".equals(phone.screen()), 40);
 		Object over = field(game, "screen");
-		phone.until(() -> (Boolean) field(over, "isFlag"), 10);
+		phone.until(() -> (Boolean) field(over, "isScoreChecked"), 10);
 		phone.frames(2);
 		return gp;
 	}
