@@ -153,21 +153,19 @@ public class FruitWorld extends AndroidApplication {
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.setCancelable(false);
 			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-			ename = (EditText)dialog.findViewById(R.id.loginedit);
-			submit=(Button)dialog.findViewById(R.id.submit);
-			cancel=(Button)dialog.findViewById(R.id.exit);
+			ename = dialog.findViewById(R.id.loginedit);
+			submit=dialog.findViewById(R.id.submit);
+			cancel=dialog.findViewById(R.id.exit);
 			DisplayMetrics d=getResources().getDisplayMetrics();
-			// Despite its name, width holds the screen height; the button margins are 1% of it, so
-			// 1080 pixels gives 10.
-			int width=d.heightPixels;
-			int widthPixels=d.widthPixels;
+			// The button margins are 1% of the screen height, so 1080 pixels gives 10.
+			int height=d.heightPixels;
 			RelativeLayout.LayoutParams param=(RelativeLayout.LayoutParams) cancel.getLayoutParams();
-			param.setMargins(0,0,(int)(width*.01),0);
+			param.setMargins(0,0,(int)(height*.01),0);
 			param=(RelativeLayout.LayoutParams) submit.getLayoutParams();
-			param.setMargins((int)(width*.01),0,0,0);
+			param.setMargins((int)(height*.01),0,0,0);
 			int maxLength = 10;
 			// limit the name length and accept letters only
-			InputFilter[] filterar =  { new InputFilter.LengthFilter(maxLength),new InputFilter() {
+			InputFilter[] filters =  { new InputFilter.LengthFilter(maxLength),new InputFilter() {
 		        @Override
 		        public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 		            // A chunk is accepted only if every character is a letter; any other input is
@@ -184,7 +182,7 @@ public class FruitWorld extends AndroidApplication {
 		            }
 		        }
 		}};
-		ename.setFilters(filterar);
+		ename.setFilters(filters);
 
 			cancel.setOnClickListener(new View.OnClickListener() {
 				
