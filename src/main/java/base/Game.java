@@ -162,8 +162,7 @@ private TextureAtlas.AtlasRegion bg,loading,loadingGreen,loadingred;
      * becomes 54.
      */
     public float getHeight(TextureAtlas.AtlasRegion texture) {
-		float height = this.height * texture.getRegionHeight() / 480;
-		return height;
+		return height * texture.getRegionHeight() / 480;
 	}
 
 	/**
@@ -171,8 +170,7 @@ private TextureAtlas.AtlasRegion bg,loading,loadingGreen,loadingred;
 	 * becomes 60.
 	 */
 	public float getWidth(TextureAtlas.AtlasRegion texture) {
-		float width = this.width * texture.getRegionWidth() / 800;
-		return width;
+		return width * texture.getRegionWidth() / 800;
 	}
     @Override
     public void resize(int width, int height) {

@@ -147,18 +147,14 @@ public abstract class AbstractScreen {
 
 	public float getHeight(AtlasRegion texture) {
 
-		float imageheight = texture.getRegionHeight();
 		// Scales from a 480-high design to the screen. For example, a 100 px region on a 960-high
 		// screen becomes 200.
-		float height = (float) ((imageheight * (game.height)) / 480);
-		return height;
+		return texture.getRegionHeight() * game.height / 480;
 	}
 
 	public float getWidth(AtlasRegion texture) {
 
-		float imageWidth = texture.getRegionWidth();
 		// Same scaling, from an 800-wide design.
-		float width = (float) ((imageWidth * game.width) / 800);
-		return width;
+		return texture.getRegionWidth() * game.width / 800;
 	}
 }
