@@ -79,7 +79,7 @@ public class Normal_Fruit {
             instances.add(fruits);
 
         dimension.set(box.getDimensions(dimension));
-        // updatedBoxPos becomes the same vector as dimension, so mul(scale) scales both.
+        // updatedBoxPos becomes the same vector as dimension, so scl(scale) scales both.
         updatedBoxPos = dimension;
         updatedBoxPos.scl(scale);
 

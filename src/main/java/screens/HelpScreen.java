@@ -51,8 +51,8 @@ public class HelpScreen extends AbstractScreen {
 	protected void init() {
 		game.fruitAndroid.showOrLoadInterstital();
 		nextRect .set(width/1.15f,height/20, getWidth(next),getHeight(next));
-		// Offset by 480 so it lies on the second page in world coordinates.
-		backRect .set(width/1.12f + 480,height/30, getWidth(next),getHeight(next));
+		// Offset by one screen width so it lies on the second page in world coordinates.
+		backRect .set(width/1.12f + width,height/30, getWidth(next),getHeight(next));
 
 	}
 
@@ -130,7 +130,7 @@ public class HelpScreen extends AbstractScreen {
 	protected void drawImages(SpriteBatch bat) {
 
 		bat.draw(helpScreen1, 0, 0, width, height);
-		bat.draw(helpScreen2,480, 0, width, height);
+		bat.draw(helpScreen2,width, 0, width, height);
 		// Shifted by the camera offset so the button stays at the same screen spot. It rotates
 		// about its centre.
 		bat.draw(next,width/1.15f+game.camera.position.x-game.width/2,nextRect.y ,nextRect.width/2 ,nextRect.height/2 , nextRect.width, nextRect.height,
