@@ -13,7 +13,7 @@ import phone.Phone;
  * Launches FruitWorld on the phone stand-in as a fresh process would, and taps at the game's own
  * world coordinates (480 wide, 288 high on the 800x480 display).
  */
-abstract class Jobs {
+abstract class GameOnPhone {
 	Phone phone;
 	Game game;
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class MenuTest extends Jobs {
+public class MenuTest extends GameOnPhone {
 
 	@Test
 	public void startShowsLoadingThenMenuWithModelsLoaded() {
