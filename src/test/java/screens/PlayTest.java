@@ -120,17 +120,24 @@ public class PlayTest extends GameOnPhone {
 				cutUntil(gp, () -> aimOk(gp, 11), 20);
 		assertEquals(1, lives(gp));
 		assertTrue((Boolean) field(gp, "isSetBatcher"));
-		int lost;
-		do {
-			cutUntil(gp, () -> aimOk(gp, 12), 30);
-			lost = lives(gp);
+		int lost = lives(gp);
+		for (int tries = 0; tries < 5 && lives(gp) == lost; tries++) {
+			phone.until(() -> hold(gp) && aimOk(gp, 12), 30);
 			cut(gp, t -> t == 12, false);
-		} while (lives(gp) >= lost);
+		}
 		assertEquals(lost - 1, lives(gp));
 
 		phone.until(() -> lives(gp) == 3, 30);
 		assertTrue((Boolean) field(gp, "gameOverBool"));
 		phone.until(() -> "GameOver".equals(phone.screen()), 10);
+	}
+
+	/** Sends each regular fruit and heart that is past its top back up, so that none is missed. */
+	boolean hold(GamePlay gp) {
+		for (Normal_Fruit nf : gp.normalFruitList)
+			if ((FRUIT.test(nf.type) || nf.type == 12) && nf.angle > 150)
+				nf.angle = 30;
+		return true;
 	}
 
 	boolean aimOk(GamePlay gp, int type) {
