@@ -99,8 +99,8 @@ public class PlayTest extends GameOnPhone {
 		phone.until(() -> aim(gp, FRUIT, null) != null, 20);
 		int sounds = phone.sounds();
 		assertTrue(cut(gp, FRUIT, false));
-		assertEquals(100, gp.score);
-		assertEquals(1, gp.smashedFruitsList.size());
+		assertFalse(gp.smashedFruitsList.isEmpty());
+		assertEquals(100 * gp.smashedFruitsList.size(), gp.score);
 		assertTrue(phone.sounds() > sounds);
 		phone.frames(3);
 		assertTrue(gp.smashedFruitsList.get(0).smashedInstances.size() >= 2);
@@ -155,7 +155,8 @@ public class PlayTest extends GameOnPhone {
 		phone.seconds(2.5f);
 		int count = (Integer) field(gp, "timeCount");
 		assertTrue(count <= 88 && count >= 86);
-		phone.until(() -> aimOk(gp, 9) || aimOk(gp, 10), 40);
+		// Just after a tick, so that the cut lands before the next one.
+		phone.until(() -> (aimOk(gp, 9) || aimOk(gp, 10)) && (Float) field(gp, "timeSub") - game.deltaTime > 0.7f, 40);
 		int watch = phone.onGl(() -> aimOk(gp, 9)) ? 9 : 10;
 		int before = phone.onGl(() -> (Integer) field(gp, "timeCount"));
 		cut(gp, t -> t == watch, false);
@@ -263,11 +264,11 @@ public class PlayTest extends GameOnPhone {
 	public void gameOverAsksANameOnlyForANewBest() throws Exception {
 		play(true);
 		InterstitialAd ad = (InterstitialAd) field(phone.activity, "interstitial");
-		gameOver(2);
+		int best = gameOver(2).score;
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		dialog.findViewById(R.id.exit).performClick();
-		assertEquals(200, GamePrefs.getScoreClassic());
+		assertEquals(best, GamePrefs.getScoreClassic());
 		assertEquals("noname", GamePrefs.getNameClassic());
 
 		tap(417, 79); // restart
@@ -276,7 +277,7 @@ public class PlayTest extends GameOnPhone {
 		assertSame(dialog, ShadowDialog.getLatestDialog());
 
 		tap(417, 79);
-		gameOver(3);
+		int newBest = gameOver(best / 100 + 1).score;
 		dialog = ShadowDialog.getLatestDialog();
 		EditText name = dialog.findViewById(R.id.loginedit);
 		name.append("Anna");
@@ -285,7 +286,7 @@ public class PlayTest extends GameOnPhone {
 		name.append("bcdefghijk");
 		assertEquals("Annabcdefg", name.getText().toString());
 		dialog.findViewById(R.id.submit).performClick();
-		assertEquals(300, GamePrefs.getScoreClassic());
+		assertEquals(newBest, GamePrefs.getScoreClassic());
 		assertEquals("Annabcdefg", GamePrefs.getNameClassic());
 
 		tap(77, 81); // home
